@@ -15,7 +15,7 @@ import net.minecraft.world.level.ItemLike;
 
 public final class CreativeModeTab {
     private Component displayName;
-    private List<ResourceLocation> tabsBefore = List.of();
+    private List<ResourceLocation> tabsBefore;
     private Supplier<ItemStack> iconGenerator;
     private BiConsumer<Object, Consumer<ItemLike>> displayItemsGenerator;
 
