@@ -16,8 +16,8 @@ public interface DataProvider {
 
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         try {
-            byte[] text = new GsonBuilder().setPrettyPrinting().create().toJson(json).getBytes(StandardCharsets.UTF_8);
-            output.writeIfNeeded(path, text);
+            String text = new GsonBuilder().setPrettyPrinting().create().toJson(json);
+            output.writeIfNeeded(path, text.getBytes(StandardCharsets.UTF_8));
             return CompletableFuture.completedFuture(path);
         } catch (IOException e) {
             return CompletableFuture.failedFuture(e);

@@ -52,8 +52,8 @@ public final class Launcher {
             BuiltInRegistries.ITEM.keySet().forEach(id -> System.out.println("item " + id));
             for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
                 CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
-                System.out.println("tab " + id + " title " + tab.getDisplayName().key() + " after "
-                        + tab.getTabsBefore() + " icon " + BuiltInRegistries.ITEM.getKey(tab.getIconItem().item()));
+                System.out.println("tab " + id + " title " + tab.getDisplayName().key() + " after " + tab.getTabsBefore()
+                        + " icon " + BuiltInRegistries.ITEM.getKey(tab.getIconItem().item()));
                 tab.getDisplayItems().forEach(
                         stack -> System.out.println("  " + BuiltInRegistries.ITEM.getKey(stack.item())));
             }
