@@ -20,6 +20,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -86,8 +87,9 @@ public final class Launcher {
     public static void tick(ServerLevel level, RandomSource random) {
         for (int i = 0; i < 3; i++) {
             BlockPos pos = SECTION.get(random.nextInt(SECTION.size()));
-            if (level.getBlockState(pos).isRandomlyTicking()) {
-                level.getBlockState(pos).randomTick(level, pos, random);
+            BlockState state = level.getBlockState(pos);
+            if (state.isRandomlyTicking()) {
+                state.randomTick(level, pos, random);
             }
         }
     }
