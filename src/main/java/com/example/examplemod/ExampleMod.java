@@ -108,7 +108,7 @@ public class ExampleMod {
      */
     private static DeferredBlock<Block> registerFissure(
             String name,
-            java.util.function.Supplier<BlockState> oreState) {
+            Supplier<BlockState> oreState) {
         DeferredBlock<Block> block = BLOCKS.register(
                 name, () -> new FissureBlock(oreState, fissureProperties()));
         ITEMS.registerSimpleBlockItem(name, block);
@@ -148,10 +148,10 @@ public class ExampleMod {
         private static final int GROWTH_CHANCE = 4;
         private static final int GROWTH_ATTEMPTS = 8;
 
-        private final java.util.function.Supplier<BlockState> oreState;
+        private final Supplier<BlockState> oreState;
 
         private FissureBlock(
-                java.util.function.Supplier<BlockState> oreState,
+                Supplier<BlockState> oreState,
                 BlockBehaviour.Properties properties) {
             super(properties);
             this.oreState = oreState;
