@@ -64,7 +64,8 @@ class OreFissuresTest {
         for (BlockPos pos : Launcher.SECTION) {
             if (!level.getBlockState(pos).is(Blocks.DEEPSLATE) && !pos.equals(CENTRE)) {
                 assertTrue(level.getBlockState(pos).is(Blocks.DEEPSLATE_IRON_ORE));
-                assertTrue(Math.abs(pos.x() - 8) <= 3 && Math.abs(pos.y() - 8) <= 2 && Math.abs(pos.z() - 8) <= 3);
+                assertTrue(Math.abs(pos.x() - CENTRE.x()) <= 3 && Math.abs(pos.y() - CENTRE.y()) <= 2
+                        && Math.abs(pos.z() - CENTRE.z()) <= 3);
             }
         }
     }
